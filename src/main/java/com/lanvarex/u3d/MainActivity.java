@@ -10,6 +10,7 @@ import com.baidu.aip.asrwakeup3.core.voice.VoiceManager;
 import com.lanvarex.u3d.nativeapi.NativeClass;
 import com.lanvarex.u3d.permission.PermissionParam;
 import com.lanvarex.u3d.permission.api.IAction;
+import com.lanvarex.u3d.push.PushHelper;
 import com.lanvarex.u3d.sdk.api.IExtendionApi;
 import com.lanvarex.u3d.sdk.api.SdkApiBase;
 import com.lanvarex.u3d.sensor.SensorHelper;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds the SdkApiBase from the camera, voice, sensor, native and user modules, and forwards
+ * Builds the SdkApiBase from the camera, voice, sensor, native, user and push modules, and forwards
  * lifecycle events to the ValroVanSdk instance.
  */
 public class MainActivity extends BaseActivity {
@@ -60,6 +61,7 @@ public class MainActivity extends BaseActivity {
         SensorHelper sensorApi = new SensorHelper();
         NativeClass nativeApi = new NativeClass();
         UserSystem userSystem = new UserSystem();
+        PushHelper pushApi = new PushHelper();
 
         // Every module is attached before returning. The returned object becomes
         // BaseActivity.sdkApi.
@@ -69,6 +71,7 @@ public class MainActivity extends BaseActivity {
         sdkApi.setISensorApi(sensorApi);
         sdkApi.setINativeApi(nativeApi);
         sdkApi.setIUserSystem(userSystem);
+        sdkApi.setIPushApi(pushApi);
 
         return sdkApi;
     }
@@ -77,7 +80,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            onSaveInstanceState(savedInstanceState);
+            onRestoreInstanceState(savedInstanceState);
         }
     }
 

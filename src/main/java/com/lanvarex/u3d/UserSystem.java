@@ -359,6 +359,13 @@ public class UserSystem implements IUserSystem {
 
     void setAgreePrivacy(int iAgree)
     {
+        try {
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put("agree", iAgree);
+            ValroVanSdk.getInstance(mActivity).valroVanInvokeMethod(mActivity, "agreePrivacy", jsonObj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -382,6 +389,13 @@ public class UserSystem implements IUserSystem {
 
     void submitLoadingResult(int iStatus)
     {
+        try {
+            JSONObject jsonObj = new JSONObject();
+            jsonObj.put("status", iStatus);
+            ValroVanSdk.getInstance(mActivity).valroVanInvokeMethod(mActivity, "submitLoadingResult", jsonObj.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     void setRoleData(int key, String exInfo) {

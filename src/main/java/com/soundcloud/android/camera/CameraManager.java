@@ -3,6 +3,7 @@ package com.soundcloud.android.camera;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -10,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.View;
 
 import com.lanvarex.u3d.PermissionHelper;
 import com.lanvarex.u3d.UnityMessageSender;
@@ -228,7 +230,26 @@ public class CameraManager implements ICameraApi {
         mCurAct.startActivityForResult(intent, OPTION_ALBUM);
     }
 
-    public void captureScreen(String src, int w, int h) {
+    public void captureScreen(final String src, final int w, final int h) {
+        // The window is drawn on the UI thread; game calls may come from another thread.
+        mCurAct.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                View decor = mCurAct.getWindow().getDecorView();
+                Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+                decor.draw(new Canvas(bitmap));
+                // Scaled only when both sizes are above 0, otherwise the window size is kept.
+                if (w > 0 && h > 0) {
+                    bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                }
+                try (FileOutputStream fos = new FileOutputStream(src)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                UnityMessageSender.sendToGame("OnCaptureScreenResult", src);
+            }
+        });
     }
 
     public void openAlbum(String src, int w, int h) {

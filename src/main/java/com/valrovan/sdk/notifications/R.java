@@ -486,4 +486,12 @@ public final class R {
 		public static final int ln_notifications_dialog_picture_popup = 2131230771;
 		public static final int ln_notifications_dialog_webview_popup = 2131230772;
 	}
+
+	public static final class style {
+		private style() {
+		}
+
+		public static final int LNNotificationsBaseTransparentTheme = 2131558409;
+		public static final int LNNotificationsTransparentTheme = 2131558410;
+	}
 }

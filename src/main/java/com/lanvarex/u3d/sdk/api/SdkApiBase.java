@@ -187,7 +187,9 @@ public class SdkApiBase  implements ISdkApi, ICameraApi, INativeApi, IPushApi, I
     }
 
     public void captureScreen(String path, int width, int height) {
-
+        if(iCameraApi != null) {
+            iCameraApi.captureScreen(path, width, height);
+        }
     }
 
     /*------------------------ INativeApi ------------------------------------*/

@@ -74,7 +74,10 @@ public class MyAudioRecorder implements Runnable {
      */
     public void stopRecording() {
         isRecording   = false;
-        VoiceUtil.encodeVoiceFile(targetPath,"");
+        // Nothing to encode when no recording was started (VoiceManager stops before its denied dialog).
+        if (targetPath != null) {
+            VoiceUtil.encodeVoiceFile(targetPath,"");
+        }
     }
 
     public boolean isRecording() {
