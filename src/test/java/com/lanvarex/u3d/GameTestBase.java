@@ -2,8 +2,12 @@ package com.lanvarex.u3d;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import static org.junit.Assert.assertArrayEquals;
+
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -12,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -59,5 +64,21 @@ public abstract class GameTestBase {
             lines.add(item.msg);
         }
         return lines;
+    }
+
+    /** The system's permission dialog answers: the request intent comes back with its result. */
+    protected void answerPermission(String permission, boolean grant) {
+        idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertArrayEquals(new String[]{permission}, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(permission);
+        }
+        Intent result = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
+        idle();
     }
 }

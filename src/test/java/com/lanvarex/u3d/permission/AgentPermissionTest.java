@@ -10,8 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -50,7 +48,7 @@ public class AgentPermissionTest extends GameTestBase {
         granted.clear();
         denied.clear();
         PermissionHelper.openAudio(action, activity);
-        answer(Manifest.permission.RECORD_AUDIO, true);
+        answerPermission(Manifest.permission.RECORD_AUDIO, true);
         assertResult(Manifest.permission.RECORD_AUDIO, true);
     }
 
@@ -58,7 +56,7 @@ public class AgentPermissionTest extends GameTestBase {
     public void deniedDialogCancelEndsDeniedAndGoSetRechecksOnReturn() {
         String permission = Manifest.permission.READ_MEDIA_IMAGES;
         PermissionHelper.openAlbum(action, activity);
-        answer(permission, false);
+        answerPermission(permission, false);
         assertTrue(message().endsWith("◆ " + LanguageUtil.getString("permission_read_storage")));
         click(DialogInterface.BUTTON_NEGATIVE);
         assertResult(permission, false);
@@ -66,7 +64,7 @@ public class AgentPermissionTest extends GameTestBase {
         granted.clear();
         denied.clear();
         PermissionHelper.openAlbum(action, activity);
-        answer(permission, false);
+        answerPermission(permission, false);
         click(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
@@ -83,11 +81,11 @@ public class AgentPermissionTest extends GameTestBase {
     public void rationaleGoSetRequestsAgain() {
         shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         PermissionHelper.openCamera(action, activity);
-        answer(Manifest.permission.CAMERA, false);
+        answerPermission(Manifest.permission.CAMERA, false);
         assertEquals(LanguageUtil.getString("permission_camera") + "\n", message());
         click(DialogInterface.BUTTON_POSITIVE);
         assertTrue(granted.isEmpty());
-        answer(Manifest.permission.CAMERA, true);
+        answerPermission(Manifest.permission.CAMERA, true);
         assertResult(Manifest.permission.CAMERA, true);
     }
 
@@ -100,7 +98,7 @@ public class AgentPermissionTest extends GameTestBase {
         param.setNecessary(true);
         param.setNecessaryText("needed text");
         PermissionHelper.requestPermission(action, activity, Collections.singletonList(param));
-        answer(permission, false);
+        answerPermission(permission, false);
         assertTrue(message().endsWith("◆ needed text"));
         click(DialogInterface.BUTTON_POSITIVE);
         ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
@@ -108,22 +106,6 @@ public class AgentPermissionTest extends GameTestBase {
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         idle();
         assertResult(permission, false);
-    }
-
-    // the system's permission dialog answers through the request intent's result
-    private void answer(String permission, boolean grant) {
-        idle();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(permission, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(permission);
-        }
-        Intent result = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle();
     }
 
     private static String message() {

@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -127,22 +126,6 @@ public class CameraManagerTest extends GameTestBase {
         idle();
         assertEquals("OnCaptureScreenResult(" + path + ")", toGame().get(toGame().size() - 1));
         decodeJpeg(path, 120, 80);
-    }
-
-    // the permission dialog answers: the request intent comes back with its result
-    private void answerPermission(String permission, boolean grant) {
-        idle();
-        ShadowActivity.IntentForResult request = next();
-        assertArrayEquals(new String[]{permission}, request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
-        if (grant) {
-            shadowOf(activity.getApplication()).grantPermissions(permission);
-        }
-        Intent result = new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
-                        new int[]{grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, result);
-        idle();
     }
 
     // runs the crop screen the program started and hands its result back
