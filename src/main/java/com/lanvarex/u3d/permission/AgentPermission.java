@@ -104,19 +104,21 @@ public class AgentPermission implements IPermissionRequestCallback, IPermissionS
                 rationale = true;
             }
         }
+        // 两种弹窗共用: 去设置界面或结束
+        class SettingExecutor implements ISettingPageExecutor, IDeniedExecutor {
+            @Override
+            public void resume() {
+                openSetting();
+            }
+
+            @Override
+            public void cancel() {
+                end(granted, denied);
+            }
+        }
         if (!necessary.isEmpty()) {
             // 必须权限被拒: 去设置界面或结束
-            mSettingPageDialog.showDialog(mActivity, necessary, new ISettingPageExecutor() {
-                @Override
-                public void resume() {
-                    openSetting();
-                }
-
-                @Override
-                public void cancel() {
-                    end(granted, denied);
-                }
-            });
+            mSettingPageDialog.showDialog(mActivity, necessary, new SettingExecutor());
         } else if (rationale) {
             // 系统允许再次申请: 说明后重新申请或结束
             mRationale.showRationale(mActivity, denied, new IRationalExecutor() {
@@ -131,17 +133,7 @@ public class AgentPermission implements IPermissionRequestCallback, IPermissionS
                 }
             });
         } else {
-            mDeniedDialog.showDialog(mActivity, denied, new IDeniedExecutor() {
-                @Override
-                public void resume() {
-                    openSetting();
-                }
-
-                @Override
-                public void cancel() {
-                    end(granted, denied);
-                }
-            });
+            mDeniedDialog.showDialog(mActivity, denied, new SettingExecutor());
         }
     }
 
