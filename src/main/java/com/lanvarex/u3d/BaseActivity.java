@@ -261,9 +261,10 @@ public abstract class BaseActivity extends UnityPlayerActivity {
         mUnityPlayer.addView(mSplashView, layoutParams);
 
         // Two or more images play as a slideshow; a single image is shown statically.
+        // With none the view shows its background colour alone.
         if (list.size() >= 2) {
             playSlideshow(list);
-        } else {
+        } else if (!list.isEmpty()) {
             mSplashView.setImageResource(list.get(0));
         }
     }

@@ -72,7 +72,7 @@ public class UserSystem implements IUserSystem {
             HashMap<String,String> map = new HashMap<String,String>();
             map.put("level","0");
             map.put("power","0");
-            jsonObj.put("data", map);
+            jsonObj.put("data", new JSONObject(map));
             json = jsonObj.toString();
             LogUtil.LOGI("json2report: %s", json);
         } catch (JSONException e) {

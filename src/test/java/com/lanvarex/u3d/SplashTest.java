@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
+
 import com.privonix.p6.valrovan.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class SplashTest extends GameTestBase {
 
@@ -53,5 +56,26 @@ public class SplashTest extends GameTestBase {
         idleFor(BaseActivity.SPLASH_DELAY);
         idleFor(300);
         assertNull(activity.mSplashView);
+    }
+
+    /** A build that ships no launch_screen drawables. */
+    public static class NoLaunchScreenActivity extends MainActivity {
+        @Override
+        public Resources getResources() {
+            Resources res = super.getResources();
+            return new Resources(res.getAssets(), res.getDisplayMetrics(), res.getConfiguration()) {
+                @Override
+                public int getIdentifier(String name, String defType, String defPackage) {
+                    return name.startsWith("launch_screen") ? 0 : super.getIdentifier(name, defType, defPackage);
+                }
+            };
+        }
+    }
+
+    @Test
+    public void noLaunchScreenShowsTheBackgroundAlone() {
+        BaseActivity empty = Robolectric.buildActivity(NoLaunchScreenActivity.class, activity.getIntent()).setup().get();
+        assertNotNull(empty.mSplashView);
+        assertNull(empty.mSplashView.getDrawable());
     }
 }

@@ -46,8 +46,10 @@ public class CommandUtil {
             // waitFor can return.
             bos.close();
 
-            proc.waitFor();
+            // The output is read to its end before waiting, so a shell that fills the pipe is not
+            // left blocked while waitFor waits for it.
             String str = getStrFromBufferInputSteam(bis);
+            proc.waitFor();
             return str;
         } catch (Exception e) {
         } finally {
@@ -87,14 +89,14 @@ public class CommandUtil {
         StringBuilder sb = new StringBuilder();
         int bytesRead;
         try {
-            // Reading continues only while a read fills all 512 bytes. For example, 700 bytes
-            // arriving as 512 then 188 are both kept, and the read of 188 ends the loop.
+            // Reading continues until the end of the stream: a short read of a pipe that still has
+            // more to come does not end the loop.
             do {
                 bytesRead = bufferedInputStream.read(buf);
                 if (bytesRead > 0) {
                     sb.append(new String(buf,0,bytesRead));
                 }
-            } while (bytesRead >= BUFFER_SIZE);//如果缓冲区完全被填满，说明还没log还没读完，继续读
+            } while (bytesRead != -1);//读到流结束为止
 
         } catch (Exception e) {
             e.printStackTrace();

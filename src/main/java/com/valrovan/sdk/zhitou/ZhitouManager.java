@@ -239,8 +239,9 @@ public class ZhitouManager {
                 // A network failure is logged with its own event but still notifies the listener
                 // with the original order, as a plain purchase success.
                 reportHasOrder(activity, orderId, amount, ZHITOU_YAS, adverExt, ZhitouEvent.EVENT_ZHITOU_FAILURE_PURCHASE_SUCCESS);
-                if (mHandler != null) {
-                    mHandler.post(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null) {
@@ -290,8 +291,9 @@ public class ZhitouManager {
                                 });
                             } else {
                                 reportHasOrder(activity, orderId, amount, ZHITOU_YAS, adverExt, ZhitouEvent.EVENT_ZHITOU_RETRY_PURCHASE_SUCCESS);
-                                if (mHandler != null) {
-                                    mHandler.post(new Runnable() {
+                                final Handler handler = mHandler;
+                                if (handler != null) {
+                                    handler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (listener != null) {
@@ -332,8 +334,9 @@ public class ZhitouManager {
                     // Any parse or processing error falls back to notifying the listener with the
                     // original order.
                     reportHasOrder(activity, orderId, amount, ZHITOU_YAS, adverExt, ZhitouEvent.EVENT_ZHITOU_JSON_ERROR);
-                    if (mHandler != null) {
-                        mHandler.post(new Runnable() {
+                    final Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -401,8 +404,9 @@ public class ZhitouManager {
                     reportHasvOrder(activity, orderId, amount, vorderId, vamount, ZHITOU_YAS, adverExt, ZhitouEvent.EVENT_ZHITOU_NO);
                 } else {
                     reportHasvOrder(activity, orderId, amount, vorderId, vamount, ZHITOU_YAS, adverExt, eventType);
-                    if (mHandler != null) {
-                        mHandler.post(new Runnable() {
+                    final Handler handler = mHandler;
+                    if (handler != null) {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (listener != null) {
@@ -415,8 +419,9 @@ public class ZhitouManager {
             } else {
                 // After destroy the handler is null and delayed reports are dropped entirely. The
                 // immediate branch still logs but skips the listener.
-                if (mHandler != null) {
-                    mHandler.postDelayed(new Runnable() {
+                final Handler handler = mHandler;
+                if (handler != null) {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (vamount == 0) {

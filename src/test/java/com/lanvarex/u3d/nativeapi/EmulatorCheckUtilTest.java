@@ -1,5 +1,6 @@
 package com.lanvarex.u3d.nativeapi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,5 +39,12 @@ public class EmulatorCheckUtilTest extends GameTestBase {
         assertTrue(EmulatorCheckUtil.readSysProperty(activity, null));
         shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         assertFalse(EmulatorCheckUtil.readSysProperty(activity, null));
+    }
+
+    @Test(timeout = 30000)
+    public void execReadsOutputLargerThanThePipeBuffer() {
+        String out = CommandUtil.exec("seq 1 100000");
+        assertEquals(588895, out.length());
+        assertTrue(out.endsWith("\n99999\n100000\n"));
     }
 }
