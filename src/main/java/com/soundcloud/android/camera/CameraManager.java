@@ -141,6 +141,7 @@ public class CameraManager implements ICameraApi {
                     FileUtils.copyFile(filePath, mPhotoSrc);
                 }catch (Exception e){
                     e.printStackTrace();
+                    return;
                 }
             }
 
@@ -294,6 +295,7 @@ public class CameraManager implements ICameraApi {
             FileUtils.copyFile(mPhotoSrc, srcUri.getPath());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         Crop crop = Crop.of(srcUri, destUri);
@@ -313,6 +315,9 @@ public class CameraManager implements ICameraApi {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if(smallBitmap == null){
+            return;
         }
         int current_width = smallBitmap.getWidth();
         int current_height = smallBitmap.getHeight();
@@ -342,7 +347,7 @@ public class CameraManager implements ICameraApi {
 
         // Passing true filters the pixels while scaling.
         Bitmap newbitmap = Bitmap.createBitmap(smallBitmap, 0, 0, current_width, current_height, martix, true);
-        if(smallBitmap != null & !smallBitmap.isRecycled()){
+        if(smallBitmap != null & newbitmap != smallBitmap & !smallBitmap.isRecycled()){
             smallBitmap.recycle();
         }
 
@@ -355,8 +360,8 @@ public class CameraManager implements ICameraApi {
             // reported to the game.
             if (newbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
                 fos.flush();
-                fos.close();
             }
+            fos.close();
         }catch (FileNotFoundException e) {
             e.printStackTrace();
         }catch (IOException e){

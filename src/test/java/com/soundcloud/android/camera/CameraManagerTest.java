@@ -120,6 +120,54 @@ public class CameraManagerTest extends GameTestBase {
     }
 
     @Test
+    public void albumCropAlreadyAtTargetSizeIsWritten() throws Exception {
+        String path = new File(activity.getFilesDir(), "same.jpg").getPath();
+        BaseActivity.sdkApi.openAlbum(path, 200, 200);
+        answerPermission(Manifest.permission.READ_MEDIA_IMAGES, true);
+        shadowOf(activity).receiveResult(next().intent, Activity.RESULT_OK, new Intent().setData(picture("same.jpg", 300, 200)));
+        crop();
+
+        // the 200x200 square needs no scaling and no turn
+        assertEquals("OnOpenAlbumResult(" + path + ")", toGame().get(toGame().size() - 1));
+        decodeJpeg(path, 200, 200);
+    }
+
+    @Test
+    public void albumCropWithUnreadableOutputSendsNothing() throws Exception {
+        String path = new File(activity.getFilesDir(), "unread.jpg").getPath();
+        BaseActivity.sdkApi.openAlbum(path, 100, 100);
+        answerPermission(Manifest.permission.READ_MEDIA_IMAGES, true);
+        shadowOf(activity).receiveResult(next().intent, Activity.RESULT_OK, new Intent().setData(picture("unread.jpg", 300, 200)));
+        idle();
+        // the crop screen answers OK, but its output file holds no image
+        ShadowActivity.IntentForResult request = next();
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.write(new File(output.getPath()).toPath(), new byte[]{1, 2, 3});
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
+        idle();
+        assertEquals(1, toGame().size());
+    }
+
+    @Test
+    public void albumItemWithoutFilePathSendsNoPath() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // a picked item the media store has no file for, as for a cloud-only image
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        int[][] sizes = {{100, 100}, {0, 0}};
+        for (int[] size : sizes) {
+            String path = new File(activity.getFilesDir(), "stale" + size[0] + ".jpg").getPath();
+            picture("stale.jpg", 300, 200);
+            Files.copy(new File(activity.getCacheDir(), "stale.jpg").toPath(), new File(path).toPath());
+            BaseActivity.sdkApi.openAlbum(path, size[0], size[1]);
+            idle();
+            shadowOf(activity).receiveResult(next().intent, Activity.RESULT_OK, new Intent().setData(picked));
+            idle();
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+            assertEquals(1, toGame().size());
+        }
+    }
+
+    @Test
     public void captureScreenWritesScaledJpeg() throws Exception {
         String path = new File(activity.getFilesDir(), "screen.jpg").getPath();
         BaseActivity.sdkApi.captureScreen(path, 120, 80);
