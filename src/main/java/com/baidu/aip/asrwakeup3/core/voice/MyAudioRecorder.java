@@ -19,10 +19,10 @@ import java.io.IOException;
 
 public class MyAudioRecorder implements Runnable {
     /**
-     * Set true only inside run, so isRecording() still returns false between startRecording and
-     * the thread starting; cleared by stopRecording or by a read error.
+     * Set true by startRecording before it starts the thread, so a stop that comes before the
+     * thread runs is not overwritten; cleared by stopRecording or by a read error.
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private int audioBufSize = 0;
     private byte samples[];
     String LOG = "Recorder ";
@@ -41,6 +41,7 @@ public class MyAudioRecorder implements Runnable {
 
     FileOutputStream os;
     private String targetPath;
+    private Thread recordThread;
 
 
     public void startRecording(String path) {
@@ -63,8 +64,16 @@ public class MyAudioRecorder implements Runnable {
             os = new FileOutputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            // Without a stream there is nothing to record into: the recorder is released and the
+            // game is told "close", as on a read error.
+            audioRecord.release();
+            audioRecord = null;
+            UnityMessageSender.sendToGame("OnRealStartRecordCallBack", "close");
+            return;
         }
-        new Thread(this).start();
+        isRecording = true;
+        recordThread = new Thread(this);
+        recordThread.start();
 
     }
 
@@ -74,8 +83,17 @@ public class MyAudioRecorder implements Runnable {
      */
     public void stopRecording() {
         isRecording   = false;
-        // Nothing to encode when no recording was started (VoiceManager stops before its denied dialog).
-        if (targetPath != null) {
+        // Nothing to encode when no recording was started, or it was already stopped (VoiceManager
+        // stops before its denied dialog).
+        if (recordThread != null) {
+            // Waits for the loop to end its last read and close the stream, so the whole file is
+            // encoded.
+            try {
+                recordThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            recordThread = null;
             VoiceUtil.encodeVoiceFile(targetPath,"");
         }
     }
@@ -87,15 +105,14 @@ public class MyAudioRecorder implements Runnable {
     @Override
     public void run() {
         audioRecord.startRecording();
-        isRecording = true;
         // Each pass blocks in read until data is available, then appends it to the output stream.
         while (isRecording) {
             bufferRead = audioRecord.read(samples, 0, audioBufSize);
             // A read error ends the session and tells the game "close" on the same callback
             // VoiceManager uses to report a start.
-            if (AudioRecord.ERROR_INVALID_OPERATION != bufferRead) {
+            if (bufferRead >= 0) {
                 try {
-                    os.write(samples);
+                    os.write(samples, 0, bufferRead);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -109,6 +126,11 @@ public class MyAudioRecorder implements Runnable {
         audioRecord.stop();
         audioRecord.release();// 释放资源
         audioRecord = null;
+        try {
+            os.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -26,7 +26,7 @@ public class VoicePlayer {
     private static final int STREAM_TYPE = AudioManager.STREAM_MUSIC;//播放音乐流
     private static final int TRACK_MODE = AudioTrack.MODE_STREAM;//流模式
 
-    private static boolean isPlaying = false;//是否正在播放
+    private static volatile boolean isPlaying = false;//是否正在播放
 
     private static AudioTrack audioTrack;//播放器
     private static Thread playThread;//播放线程
@@ -48,7 +48,6 @@ public class VoicePlayer {
             public void run() {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
                 try {
-                    isPlaying = true;//设定正在播放
                     //获取最小缓存区
                     int minBufSize = AudioTrack.getMinBufferSize(
                             SAMPLE_RATE,
@@ -140,17 +139,21 @@ public class VoicePlayer {
                     }
                 } catch (Throwable e) {
                     // Any failure, such as a missing file, ends playback: the track is released
-                    // and the busy marker cleared, but no stop callback is sent.
+                    // and the busy marker cleared, and the stop callback sent if stopPlay has not.
                     isPlaying = false;
                     if (audioTrack != null) {
                         audioTrack.stop();
                         audioTrack.release();
                         audioTrack = null;
                         playThread = null;
+                        UnityMessageSender.sendToGame("OnStopPlayRecordCallBack");
                     }
                 }
             }
         });
+        // Set before the thread starts, so a stop that comes before the thread runs is not
+        // overwritten.
+        isPlaying = true;//设定正在播放
         playThread.start();
         UnityMessageSender.sendToGame("OnStartPlayRecordCallBack", "");
     }
@@ -167,6 +170,13 @@ public class VoicePlayer {
             audioTrack.release();
             audioTrack = null;
             playThread.interrupt();
+            // Waits for the thread to end, so it cannot go on to write to or release the track of a
+            // clip started next.
+            try {
+                playThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             playThread = null;
         }
         UnityMessageSender.sendToGame("OnStopPlayRecordCallBack");

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -34,6 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -86,8 +88,8 @@ public class VoiceManagerTest extends GameTestBase {
         microphone(9); // 9 x 8000 bytes = 2.25 s of 16 kHz 16-bit PCM
         BaseActivity.sdkApi.startRecord(path(), false);
         waitFor(() -> reads.get() > 9);
-        BaseActivity.sdkApi.stopRecord();
         release.countDown();
+        BaseActivity.sdkApi.stopRecord();
         worker.get().join(10000);
         assertEquals(Arrays.asList("OnRealStartRecordCallBack()", "OnStartRecordCallBack(+2)"), messages());
         assertTrue(new File(path()).length() >= 72000);
@@ -174,5 +176,141 @@ public class VoiceManagerTest extends GameTestBase {
         worker.get().join(10000);
         assertFalse(worker.get().isAlive());
         assertEquals(Arrays.asList("OnStartPlayRecordCallBack()", "OnStopPlayRecordCallBack()"), messages());
+    }
+
+    @Test
+    public void stopDuringAReadEncodesTheBufferThatReadBrings() throws Exception {
+        final Thread game = Thread.currentThread();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                worker.set(Thread.currentThread());
+                int read = reads.incrementAndGet();
+                if (read > 8) {
+                    return 0;
+                }
+                // The 8th read is still under way when the game stops; it ends once the stop waits
+                // for it or has returned.
+                for (int i = 0; read == 8 && i < 1000 && game.getState() != Thread.State.WAITING; i++) {
+                    try {
+                        if (release.await(10, TimeUnit.MILLISECONDS)) {
+                            break;
+                        }
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 1);
+                return size;
+            }
+        });
+        BaseActivity.sdkApi.startRecord(path(), false);
+        waitFor(() -> reads.get() == 8);
+        BaseActivity.sdkApi.stopRecord();
+        release.countDown();
+        worker.get().join(10000);
+        // 8 x 8000 bytes are 2 s; without the 8th buffer, 56000 bytes are 1 s
+        assertEquals(Arrays.asList("OnRealStartRecordCallBack()", "OnStartRecordCallBack(+2)"), messages());
+        assertEquals(64001, new File(path() + "gy").length());
+    }
+
+    @Test
+    public void stopRightAfterStartEndsTheRecording() throws Exception {
+        microphone(0);
+        release.countDown();
+        BaseActivity.sdkApi.startRecord(path(), false);
+        BaseActivity.sdkApi.stopRecord();
+        int read = reads.get();
+        Thread.sleep(200);
+        assertEquals(read, reads.get());
+        assertEquals(Arrays.asList("OnRealStartRecordCallBack()", "OnStartRecordCallBack(+0)"), messages());
+    }
+
+    @Test
+    public void recordToAPathThatCannotBeOpenedReportsClose() throws Exception {
+        microphone(9);
+        release.countDown();
+        BaseActivity.sdkApi.startRecord(new File(activity.getCacheDir(), "none/voice").getPath(), false);
+        BaseActivity.sdkApi.stopRecord();
+        assertEquals(Arrays.asList("OnRealStartRecordCallBack()", "OnRealStartRecordCallBack(close)"), messages());
+    }
+
+    @Test
+    public void deniedRecordAfterARecordingReportsNoRecordingAgain() throws Exception {
+        microphone(9);
+        release.countDown();
+        BaseActivity.sdkApi.startRecord(path(), false);
+        waitFor(() -> reads.get() > 9);
+        BaseActivity.sdkApi.stopRecord();
+        PackageInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName());
+        info.requestedPermissions = new String[0];
+        activity.getSharedPreferences("audio", Context.MODE_PRIVATE).edit().putInt("ask_audio_permission", 1).commit();
+        BaseActivity.sdkApi.startRecord(path() + "2", false);
+        idle();
+        assertEquals(Arrays.asList("OnRealStartRecordCallBack()", "OnStartRecordCallBack(+2)",
+                "OnRealStartRecordCallBack(close)"), messages());
+    }
+
+    @Test
+    public void playingAnotherClipStopsTheFirstThenPlaysTheSecondWhole() throws Exception {
+        final Thread game = Thread.currentThread();
+        byte[] first = new byte[7000];
+        byte[] second = new byte[7000];
+        Arrays.fill(first, (byte) 1);
+        Arrays.fill(second, (byte) 2);
+        File a = new File(activity.getCacheDir(), "a");
+        File b = new File(activity.getCacheDir(), "b");
+        Files.write(a.toPath(), first);
+        Files.write(b.toPath(), second);
+        ByteArrayOutputStream played = new ByteArrayOutputStream();
+        AtomicInteger firstWrite = new AtomicInteger();
+        AtomicBoolean secondPlays = new AtomicBoolean();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> {
+            synchronized (played) {
+                played.write(data, 0, data.length);
+            }
+            if (worker.compareAndSet(null, Thread.currentThread())) {
+                // The first clip's first write lasts until the game waits for it or the second clip plays.
+                firstWrite.set(data.length);
+                for (int i = 0; i < 1000 && game.getState() != Thread.State.WAITING && !secondPlays.get(); i++) {
+                    try {
+                        Thread.sleep(10);
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+            } else if (worker.get() != Thread.currentThread()) {
+                secondPlays.set(true);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        });
+        BaseActivity.sdkApi.startPlayRecord(a.getPath());
+        waitFor(() -> worker.get() != null);
+        BaseActivity.sdkApi.startPlayRecord(b.getPath());
+        waitFor(() -> messages().size() == 4);
+        assertEquals(Arrays.asList("OnStartPlayRecordCallBack()", "OnStopPlayRecordCallBack()",
+                "OnStartPlayRecordCallBack()", "OnStopPlayRecordCallBack()"), messages());
+        ByteArrayOutputStream expected = new ByteArrayOutputStream();
+        expected.write(first, 0, firstWrite.get());
+        expected.write(second);
+        synchronized (played) {
+            assertArrayEquals(expected.toByteArray(), played.toByteArray());
+        }
+    }
+
+    @Test
+    public void stopPlayRightAfterStartPlaysNothing() throws Exception {
+        File file = new File(activity.getCacheDir(), "clip");
+        Files.write(file.toPath(), new byte[7000]);
+        AtomicInteger written = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> written.addAndGet(data.length));
+        BaseActivity.sdkApi.startPlayRecord(file.getPath());
+        Field field = VoicePlayer.class.getDeclaredField("playThread");
+        field.setAccessible(true);
+        Thread thread = (Thread) field.get(null);
+        BaseActivity.sdkApi.stopPlayRecord();
+        thread.join(10000);
+        assertEquals(0, written.get());
     }
 }
