@@ -11,11 +11,11 @@ import android.os.Bundle;
 public interface ICameraApi {
     public void I_init(Activity activity);
 	
-	public void openCamera(String outPath, int cropHeight, int cropWidth);
+	public void openCamera(String outPath, int maxWidth, int maxHeight);
 	
-	public void openAlbum(String outPath, int cropHeight, int cropWidth);
+	public void openAlbum(String outPath, int maxWidth, int maxHeight);
 	
-	public void captureScreen(String outPath, int quality, int compress);
+	public void captureScreen(String outPath, int width, int height);
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data);
 	

@@ -6,7 +6,7 @@ public interface INativeApi {
 
 	public void I_init(Activity activity);
 	
-	public String getObbPath(String packageName);
+	public String getObbPath(String obbFileName);
 	
 	public String getVersionName();
 	

@@ -10,7 +10,7 @@ public interface IPushApi {
 	 */
 	public void sendNormalNotice(String title, String content, long timeStamp, int id);
 	
-	public void sendActNotice(String title, String content, String action, int id);
+	public void sendActNotice(String timeInfo, String title, String content, int id);
 	
 	public void clearNotice(int id);
 	

@@ -9,7 +9,7 @@ public interface IUserSystem {
 	
 	public void logout();
 	
-	public void purchase(String product_id);
+	public void purchase(String info);
 	
 	/**
 	 * key is a ConstCode CHANNEL_VAR_ value, and getExtraKey below takes EXTRA_KEY_ values.
@@ -21,9 +21,9 @@ public interface IUserSystem {
 	/**
 	 * 退出界面回调的方法
 	 * 
-	 * @param isNeedShowUI 是否显示退出弹窗
+	 * @param force 为 true 时不显示退出弹窗, 直接退出
 	 * */
-	public void quitGame(boolean isNeedShowUI);
+	public void quitGame(boolean force);
 	
 	public void extraAPI(int flag, String params);
 

@@ -14,7 +14,7 @@ public interface IVoiceApi {
 	/**
 	 * Recording and playback each come as start/stop pairs, and the stop calls take no path.
 	 */
-	public void startRecord(String path, boolean isRealTime);
+	public void startRecord(String path, boolean isTrans);
 	
 	public void stopRecord();
 }
