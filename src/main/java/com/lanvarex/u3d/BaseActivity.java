@@ -396,7 +396,7 @@ public abstract class BaseActivity extends UnityPlayerActivity {
     public void relaunchApp(long restartDelayMiliseconds) {
         // The launch intent for this package is resolved before any activity finishes.
         Intent intent = getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             finishAffinity();   // API 16 以上才能用这个
         } else {
             finish();

@@ -187,7 +187,7 @@ public class CameraManager implements ICameraApi {
         }
         if (tempFile != null) {
             Uri uri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = iExtendionApi.getUriForFile(mCurAct, mCurAct.getPackageName() + ".fileprovider", tempFile);
             } else {
                 uri = Uri.fromFile(tempFile);
@@ -278,7 +278,7 @@ public class CameraManager implements ICameraApi {
     private Uri getFileUri(String path){
         Uri uri = null;
         File file = new File(path);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = iExtendionApi.getUriForFile(mCurAct, mCurAct.getPackageName() + ".fileprovider", file);
         } else {
             uri = Uri.fromFile(file);

@@ -33,7 +33,7 @@ public final class RationaleDialogImpl implements IRationale {
         String title = LanguageUtil.getString("permission_deny_title");
         String positiveText = LanguageUtil.getString("permission_goset");
         String negativeText = LanguageUtil.getString("permission_cancel");
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, 5)
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
             .setCancelable(false)
             .setTitle(title).setMessage(builder.toString())
             .setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
