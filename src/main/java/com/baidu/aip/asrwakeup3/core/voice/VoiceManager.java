@@ -52,8 +52,8 @@ public class VoiceManager implements IStatus, IVoiceApi {
         // one instead of leaving it alive.
         I_onDestroy();     //销毁语音识别
 
-        IRecogListener listener = new ChainRecogListener();
-        ((ChainRecogListener) listener).addListener(new DialogListener()); // DialogListener可替换为用户自己的listener类
+        ChainRecogListener listener = new ChainRecogListener();
+        listener.addListener(new DialogListener()); // DialogListener可替换为用户自己的listener类
         myRecognizer = new MyRecognizer(curAct, listener);
 
         VoiceSdkRecorder.getInstance().init(myRecognizer);
@@ -102,11 +102,11 @@ public class VoiceManager implements IStatus, IVoiceApi {
         } else {
             UnityMessageSender.sendToGame("OnRealStartRecordCallBack", "close");
             final SharedPreferences sp = curAct.getSharedPreferences(AUDIO_NAME, Context.MODE_PRIVATE);
-            final int isAtList = sp.getInt("ask_audio_permission", 0);
+            final int askedAudioPermission = sp.getInt("ask_audio_permission", 0);
             // The stored flag lets the system prompt appear only once: 0 means never asked, and
             // the action stores 1 whether the user allowed or denied. Later denied calls show a
             // dialog with localized text instead.
-            if(isAtList == 0) {
+            if(askedAudioPermission == 0) {
                 PermissionHelper.openAudio(new IAction() {
                     @Override
                     public void onAction(int permission, List<PermissionParam> param, List<PermissionParam> deniedParam) {

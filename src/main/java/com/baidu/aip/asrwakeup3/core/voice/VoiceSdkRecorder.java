@@ -41,7 +41,6 @@ public class VoiceSdkRecorder implements IStatus {
         //设置参数
         params.put("accept-audio-data", true);
         params.put("accept-audio-volume", false);
-        params.put("accept-audio-data", true);
         params.put("outfile", path);
         params.put("pid", 15373);
         //人工按键开始
